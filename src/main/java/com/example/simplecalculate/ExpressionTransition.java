@@ -35,6 +35,10 @@ public class ExpressionTransition {
         if (display.toString().endsWith("e") || display.toString().endsWith("π")) {
 //自然指数e与圆周率π在表达式中都是22个字符
             expression.delete(expression.length() - 22, expression.length());
+            // The "*" that replace put between an operand and the constant goes with it.
+            if (expression.toString().endsWith("*") && display.charAt(display.length() - 2) != MainActivity.SYMBOL_DISPLAY_CHAR_MUL) {
+                expression.deleteCharAt(expression.length() - 1);
+            }
         } else if (display.toString().endsWith("%")) {
             // A trailing % removes four expression characters, plus one more if a "/" is then left
             // at the end.

@@ -106,9 +106,9 @@ public class HistoryActivity extends AppCompatActivity {
                 //点击后跳转至MainActivity，并记录需要刷新的历史索引
                 Intent intent = new Intent(HistoryActivity.this, MainActivity.class);
                 startActivity(intent);
-                // The list is reversed, so position 0 is the newest entry. With index 5 and
-                // position 2 the new index is 4.
-                DataIndex.setIndex_history(DataIndex.getIndex_history() - position + 1);
+                // The list is reversed, so position 0 is the newest entry. With 5 entries (index 5)
+                // and position 2 the new index is 2.
+                DataIndex.setIndex_history(DataIndex.getIndex_history() - position - 1);
                 DataIndex.setRefreshBool(true);
                 Log.d("MainActivityPositionR",String.valueOf(DataIndex.getIndex_history()));
             }

@@ -76,8 +76,9 @@ public class ExpressionTransition {
 
     //展示运算数据
     boolean replace(StringBuilder display, String string) {
-        // The snapshot is taken before any edit, and later loops read the old text. Returns true
-        // when ")" is auto-added, or when input after ")", e or π is refused.
+        // The snapshot is taken before any edit, and later loops read the old text ("=" takes it
+        // again after trimming). Returns true when ")" is auto-added, or when input after ")", "%", e
+        // or π is refused.
         char[] arrDisplay = display.toString().toCharArray();
         boolean insert = false;
         switch (string) {
@@ -98,6 +99,7 @@ public class ExpressionTransition {
                 } else if (display.toString().endsWith(".")) {
                     display.append("0");
                 }
+                arrDisplay = display.toString().toCharArray();
                 // Each "(" appends ")" and each ")" removes the last character, so only unmatched
                 // brackets get closed: "(1+(2" becomes "(1+(2))".
                 for (int i = 0; i < arrDisplay.length; i++) {
@@ -158,8 +160,8 @@ public class ExpressionTransition {
             case "log(":
             case "sqrt(":
             case "√(":
-                //数字、常数与函数不能紧跟在")"、e、π之后
-                if (!display.toString().endsWith(")") && !display.toString().endsWith("e") && !display.toString().endsWith("π")) {
+                //数字、常数与函数不能紧跟在")"、%、e、π之后
+                if (!display.toString().endsWith(")") && !display.toString().endsWith("%") && !display.toString().endsWith("e") && !display.toString().endsWith("π")) {
                     display.append(string);
                 } else {
                     insert = true;
@@ -175,7 +177,7 @@ public class ExpressionTransition {
                 display.append(string);
                 break;
             case ".": {
-                if (display.toString().endsWith(")")) {
+                if (display.toString().endsWith(")") || display.toString().endsWith("%")) {
                     insert = true;
                     break;
                 }
@@ -255,32 +257,43 @@ public class ExpressionTransition {
 
     //转换为负数的处理
     private String[] minusJudge(List<String> list) {
-        // num counts tokens already inserted, so positions in finalList stay aligned with list.
-        int num = 0;
+        // Tokens are inserted from the end backwards, so positions in finalList up to i stay
+        // aligned with list.
         List<String> finalList = new LinkedList<>();
         finalList.addAll(list);
-        //遍历所有元素，num为已插入的元素个数
-        for (int i = 0; i < list.size(); i++) {
-            // A "-" at the start or after an operator or "(" is unary and wraps the next token:
-            // "-3*2" becomes ( 0 - 3 ) * 2.
+        //从后向前遍历所有元素
+        for (int i = list.size() - 1; i >= 0; i--) {
+            // A "-" at the start or after an operator or "(" is unary and wraps the next token, or
+            // the bracket group that it opens: "-3*2" becomes ( 0 - 3 ) * 2.
             if (list.get(i).equals("-")) {
                 if (i == 0) {
 //                    当第一个元素为“-”时，转换为“(0-x)”的形式
-                    finalList.add(i + num, "0");
-                    finalList.add(i + num, "(");
-                    finalList.add(i + 4 + num, ")");
-                    num += 3;
+                    finalList.add(i, "0");
+                    finalList.add(i, "(");
+                    finalList.add(operandEnd(finalList, i + 3) + 1, ")");
                 } else if (list.get(i - 1).equals("+") || list.get(i - 1).equals("-") || list.get(i - 1).equals("*") || list.get(i - 1).equals("/") || list.get(i - 1).equals("(")) {
 //                    在-前面有运算符或者有“（”时，在-前面添加“（0”，且在-后面添加“）”
-                    finalList.add(i + num, "0");
-                    finalList.add(i + num, "(");
-                    finalList.add(i + 4 + num, ")");
-                    num += 3;
+                    finalList.add(i, "0");
+                    finalList.add(i, "(");
+                    finalList.add(operandEnd(finalList, i + 3) + 1, ")");
                 }
             }
         }
         String[] intArray = new String[finalList.size()];
         return finalList.toArray(intArray);
+    }
+
+    // The index where the operand that starts at start ends: the token itself, or, when that is
+    // "(", the ")" that closes it.
+    private int operandEnd(List<String> tokens, int start) {
+        int depth = 0;
+        for (int i = start; i < tokens.size(); i++) {
+            depth += tokens.get(i).equals("(") ? 1 : tokens.get(i).equals(")") ? -1 : 0;
+            if (depth <= 0) {
+                return i;
+            }
+        }
+        return tokens.size() - 1;
     }
 
     String resultJudge(String result) {
@@ -290,10 +303,10 @@ public class ExpressionTransition {
             this.result = String.valueOf((long) (Double.parseDouble(result)));
             return this.result;
         } else {
-            // Infinity shows "∞" and resets the running result to "0".
-            if (result.equals("Infinity")) {
+            // Infinity and -Infinity show "∞" and "-∞" and reset the running result to "0".
+            if (result.endsWith("Infinity")) {
                 this.result = "0";
-                return "∞";
+                return result.replace("Infinity", "∞");
             } else {
                 this.result = result;
                 // The unrounded string is stored, while the display is rounded HALF_UP to 11

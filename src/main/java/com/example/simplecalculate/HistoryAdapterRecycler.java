@@ -54,6 +54,10 @@ public class HistoryAdapterRecycler extends RecyclerView.Adapter<HistoryAdapterR
 
                 // The position is read at click time because a holder is rebound to other rows.
                 int position = holder.getAdapterPosition();
+                // A row that is being removed or changed has no position and takes no click.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 HistoryList history = mHistory.get(position);
 
                 // A listener must be set before any row is clicked, since none is set by default.

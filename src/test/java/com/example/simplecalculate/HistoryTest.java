@@ -3,10 +3,12 @@ package com.example.simplecalculate;
 import static com.example.simplecalculate.Launch.press;
 import static com.example.simplecalculate.Launch.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,7 +91,11 @@ public class HistoryTest {
     public void clearingEmptiesTheListTheTableAndTheNextHistory() {
         press(main.get(), "1 + 1 =");
         HistoryActivity history = openHistory().get();
+        View row = ((RecyclerView) history.findViewById(R.id.history_recyclerView)).getChildAt(0);
         history.findViewById(R.id.button_emptyFab).performClick();
+        // A tap on the old row before the list is laid out again does nothing.
+        row.performClick();
+        assertNull(shadowOf(history).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rows(history).size());
         assertEquals(0, LitePal.findAll(DataBaseCalculate.class).size());

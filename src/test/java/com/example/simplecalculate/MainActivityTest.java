@@ -59,17 +59,19 @@ public class MainActivityTest {
 
     @Test
     public void precedenceBracketsAndUnaryMinus() {
+        assertEquals("5", calculate("- () 1 + 2 × - 3 () ="));
         assertEquals("14", calculate("2 + 3 × 4 ="));
         assertEquals("3", calculate("8 - 3 - 2 ="));
         assertEquals("3", calculate("() 1 + () 2 ="));
         assertEquals("-6", calculate("2 × - 3 ="));
-        assertEquals("0.5", calculate("5 0 % ="));
+        assertEquals("0.5", calculate("5 0 % 2 . ="));
     }
 
     @Test
     public void resultsAreFormatted() {
         assertEquals("0.33333333333", calculate("1 ÷ 3 ="));
         assertEquals("∞", calculate("5 ÷ 0 ="));
+        assertEquals("-∞", calculate("- 5 ÷ 0 ="));
         assertEquals("2", calculate("+ 2 ="));
     }
 
@@ -85,6 +87,8 @@ public class MainActivityTest {
     public void inputTheEngineCannotEvaluateShowsAnError() {
         assertEquals("Error", calculate("2 + sin 0 ="));
         assertEquals("Error", calculate("0 ÷ 0 ="));
+        assertEquals("Error", calculate("2 × () ="));
+        assertEquals("2×", text(activity, R.id.input_textView));
         assertEquals("1", calculate("+ 1 ="));
     }
 }

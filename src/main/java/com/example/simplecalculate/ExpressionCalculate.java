@@ -102,11 +102,8 @@ class ExpressionCalculate {
     List<String> stringExpression(String[] becomeSymbol) {
         // Shunting-yard conversion to postfix. Operands go straight to output. An operator pops
         // every stacked operator of equal or higher priority first, so 8-3-2 becomes 8 3 - 2 -.
-        Stack<String> s;
-        List<String> list;
-        String temp;
-        s = new Stack<String>();
-        list = new ArrayList<String>();
+        Stack<String> s = new Stack<>();
+        List<String> list = new ArrayList<>();
         for (String i : becomeSymbol) {
             if (isOperationSymbol(i) || i.equals("(") || i.equals(")")) {
                 if (i.equals("(")) {
@@ -118,8 +115,7 @@ class ExpressionCalculate {
                                 s.push(i);
                                 break;
                             } else {
-                                temp = s.pop();
-                                list.add(temp);
+                                list.add(s.pop());
                             }
                         }
                     } else {
@@ -148,14 +144,12 @@ class ExpressionCalculate {
     //进行运算表达式的运算
     String exceptionResult(String[] becomeSymbol) {
         // Evaluates the postfix list. The result is a double string such as "5.0".
-        Stack<String> s;
-        List<String> sf;
-        s = new Stack<String>();
-        sf = stringExpression(becomeSymbol);
+        Stack<String> s = new Stack<>();
+        List<String> sf = stringExpression(becomeSymbol);
         for (int i = 0; i < sf.size(); i++) {
             if (!isOperationSymbol(sf.get(i))) {
                 s.push(sf.get(i));
-            } else if (isOperationSymbol(sf.get(i))) {
+            } else {
                 // Arguments are evaluated left to right, so the first pop is the right operand.
                 s.push(String.valueOf(
                         getBinaryResult(
@@ -179,16 +173,16 @@ class ExpressionCalculate {
         // The first token is the function name and the rest is its argument. "sin(0)" gives
         // ["sin","(","0",")"], and the argument evaluates to "0". The result skips resultJudge, so
         // it reads "0.0".
-        String[] calculate_1 = transition.stringArr(str);
+        String[] tokens = transition.stringArr(str);
         //添加单目运算符判断
-        String complexExceptionBefore = calculate_1[0];
-        String[] calculate_2 = new String[calculate_1.length - 1];
+        String functionName = tokens[0];
+        String[] argument = new String[tokens.length - 1];
         int k = 0;
-        for (int i = 1; i < calculate_1.length; i++) {
-            calculate_2[k] = calculate_1[i];
+        for (int i = 1; i < tokens.length; i++) {
+            argument[k] = tokens[i];
             k++;
         }
-        return String.valueOf(getUnaryResult(Double.parseDouble(exceptionResult(calculate_2)), complexExceptionBefore));
+        return String.valueOf(getUnaryResult(Double.parseDouble(exceptionResult(argument)), functionName));
 
     }
 

@@ -71,7 +71,7 @@ public class ExpressionTransition {
 
     private boolean isJudgeSymbol(String string) {
         // Covers both display and ASCII operators, plus "(".
-        return string.endsWith("-") || string.endsWith("+") || string.endsWith(("×")) || string.endsWith(("÷")) || string.endsWith("*") || string.endsWith("/") || string.endsWith("(");
+        return string.endsWith("-") || string.endsWith("+") || string.endsWith("×") || string.endsWith("÷") || string.endsWith("*") || string.endsWith("/") || string.endsWith("(");
     }
 
     //展示运算数据
@@ -109,7 +109,7 @@ public class ExpressionTransition {
                         display.append(")");
                     }
                     //在最后一位删除")"
-                    if (arrDisplay[i] == ')') {
+                    if (arrDisplay[i] == MainActivity.SYMBOL_CHAR_RIGHT_BRACKET) {
                         display.deleteCharAt(display.length() - 1);
                     }
                 }
@@ -222,12 +222,9 @@ public class ExpressionTransition {
     String[] stringArr(String equal) {
         // Splits into tokens: numbers, runs of lowercase letters as function names, and every
         // other character alone. "12+sin(3)" gives ["12","+","sin","(","3",")"].
-        char[] c;
-        List<String> s;
-        StringBuilder str;
-        c = equal.toCharArray();
-        s = new ArrayList<String>();
-        str = new StringBuilder();
+        char[] c = equal.toCharArray();
+        List<String> s = new ArrayList<>();
+        StringBuilder str = new StringBuilder();
         for (int i = 0; i < c.length; i++) {
             // E and a "-" right after it stay in the number, so results such as "1.0E-5" parse
             // back.
@@ -279,8 +276,7 @@ public class ExpressionTransition {
                 }
             }
         }
-        String[] intArray = new String[finalList.size()];
-        return finalList.toArray(intArray);
+        return finalList.toArray(new String[finalList.size()]);
     }
 
     // The index where the operand that starts at start ends: the token itself, or, when that is
@@ -298,9 +294,9 @@ public class ExpressionTransition {
 
     String resultJudge(String result) {
         //结果显示Int和非Int时的不同判断
-        if (Math.round(Double.parseDouble(result)) - (Double.parseDouble(result)) == 0) {
+        if (Math.round(Double.parseDouble(result)) - Double.parseDouble(result) == 0) {
             // Whole values drop the decimal part: "6.0" becomes "6".
-            this.result = String.valueOf((long) (Double.parseDouble(result)));
+            this.result = String.valueOf((long) Double.parseDouble(result));
             return this.result;
         } else {
             // Infinity and -Infinity show "∞" and "-∞" and reset the running result to "0".

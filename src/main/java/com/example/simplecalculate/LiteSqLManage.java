@@ -17,23 +17,23 @@ class LiteSqLManage {
     }
 
     // Fill the history lists from the stored records
-    static void dataQueryHistory(List<DataBaseCalculate> history, ArrayList<String> historyTestList,
+    static void dataQueryHistory(List<DataBaseCalculate> history, ArrayList<String> historyTextList,
                                    List<String> historyExpression, List<String> historyDisplay,
                                    List<String> historyResult) {
 
         // Clear the history list
-        historyTestList.clear();
+        historyTextList.clear();
         historyExpression.clear();
         historyDisplay.clear();
         historyResult.clear();
 
         // All four lists stay index-aligned, so entry n of each comes from the nth record.
-        for (DataBaseCalculate list : history) {
+        for (DataBaseCalculate record : history) {
             // Joins display and result on a newline, so "2+3" and "5" become "2+3\n5".
-            historyTestList.add(list.getCalculateDisplay() + "\n" + list.getCalculateResult());
-            historyExpression.add(list.getCalculateExpression());
-            historyDisplay.add(list.getCalculateDisplay());
-            historyResult.add(list.getCalculateResult());
+            historyTextList.add(record.getCalculateDisplay() + "\n" + record.getCalculateResult());
+            historyExpression.add(record.getCalculateExpression());
+            historyDisplay.add(record.getCalculateDisplay());
+            historyResult.add(record.getCalculateResult());
         }
 
     }

@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
     private TextView resultTextView;
 
     //历史记录，四个列表按索引对应
-    private final ArrayList<String> historyTestList = new ArrayList<>();
+    private final ArrayList<String> historyTextList = new ArrayList<>();
     private final List<String> historyExpression = new ArrayList<>();
     private final List<String> historyDisplay = new ArrayList<>();
     private final List<String> historyResult = new ArrayList<>();
@@ -119,8 +119,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_history) {
-            DataIndex.setIndex_history(historyTestList.size());
-            HistoryActivity.actionStart(this, historyTestList);
+            DataIndex.setIndex_history(historyTextList.size());
+            HistoryActivity.actionStart(this, historyTextList);
             return true;
         } else if (item.getItemId() == R.id.menu_about) {
             startActivity(new Intent(this, AboutActivity.class));
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void queryHistory() {
-        LiteSqLManage.dataQueryHistory(LitePal.findAll(DataBaseCalculate.class), historyTestList,
+        LiteSqLManage.dataQueryHistory(LitePal.findAll(DataBaseCalculate.class), historyTextList,
                 historyExpression, historyDisplay, historyResult);
     }
 }

@@ -40,7 +40,7 @@ public class HistoryAdapterRecycler extends RecyclerView.Adapter<HistoryAdapterR
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // attachToRoot is false because the RecyclerView attaches the row itself; the parent is
         // passed only so the layout's root params apply.
@@ -58,8 +58,6 @@ public class HistoryAdapterRecycler extends RecyclerView.Adapter<HistoryAdapterR
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
-                HistoryList history = mHistory.get(position);
-
                 // A listener must be set before any row is clicked, since none is set by default.
                 onItemClickListener.onItemClick(view, position);
 
@@ -70,8 +68,8 @@ public class HistoryAdapterRecycler extends RecyclerView.Adapter<HistoryAdapterR
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        HistoryList historyResult = mHistory.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        HistoryList historyResult = mHistory.get(position);
         viewHolder.textView.setText(historyResult.getHistory_result());
     }
 
